@@ -85,7 +85,7 @@ public class SuperPikachuGame extends TnE {
                 .get()
                 .imagesManager
                 .loadImagePack(ImagesManager.ImagePackEnum.ANIMALS.toString(),
-                        getRegions("animalsRegions", "animals", 32));
+                        getRegions("animalsTexture", "animals", 32));
 
         // Load christmas set.
         ResourceHolder

@@ -1,0 +1,88 @@
+// Stand-in for libGDX 0.9.6 Stage: the root group, fed with screen touches turned into stage coordinates.
+package com.badlogic.gdx.scenes.scene2d;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
+
+/** The stage spans the whole screen, stretched on each axis; stage y goes up, screen y down. */
+public class Stage {
+    private final float width, height;
+    private final Group root = new Group("root");
+    private final SpriteBatch batch = new SpriteBatch();
+
+    public Stage(float width, float height, boolean stretch) {
+        this.width = width;
+        this.height = height;
+        root.stage = this;
+        root.width = width;
+        root.height = height;
+    }
+
+    public Group getRoot() {
+        return root;
+    }
+
+    public void addActor(Actor actor) {
+        root.addActor(actor);
+    }
+
+    /** The root's children, copied. */
+    public Array<Actor> getActors() {
+        Array<Actor> actors = new Array<Actor>();
+        for (Actor actor : root.getActors()) actors.add(actor);
+        return actors;
+    }
+
+    public float width() {
+        return width;
+    }
+
+    public float height() {
+        return height;
+    }
+
+    public void act(float delta) {
+        root.act(delta);
+    }
+
+    public void draw() {
+        batch.begin();
+        if (root.visible) root.draw(batch, 1);
+        batch.end();
+    }
+
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        return root.touchDown(toStageX(screenX), toStageY(screenY), pointer);
+    }
+
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        boolean focused = root.hasFocus(pointer);
+        root.touchUp(toStageX(screenX), toStageY(screenY), pointer);
+        return focused;
+    }
+
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        if (!root.hasFocus(pointer)) return false;
+        root.touchDragged(toStageX(screenX), toStageY(screenY), pointer);
+        return true;
+    }
+
+    public void clear() {
+        root.clear();
+    }
+
+    public void dispose() {
+        batch.dispose();
+    }
+
+    private float toStageX(int screenX) {
+        int w = Gdx.graphics == null ? 0 : Gdx.graphics.getWidth();
+        return w > 0 ? screenX * width / w : screenX;
+    }
+
+    private float toStageY(int screenY) {
+        int h = Gdx.graphics == null ? 0 : Gdx.graphics.getHeight();
+        return h > 0 ? (h - 1 - screenY) * height / h : height - 1 - screenY;
+    }
+}
