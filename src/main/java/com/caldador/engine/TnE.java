@@ -269,6 +269,10 @@ public abstract class TnE implements ApplicationListener, InputProcessor {
 		return mainScene;
 	}
 
+	public static PopupLayer getPopup() {
+		return popup;
+	}
+
 	public static void openPopup(PopupLayer layer) {
 		if (popup != null && popup != layer)
 			popup.hide();
