@@ -8,17 +8,11 @@ public interface Preferences {
 
     void putLong(String key, long value);
 
-    void putString(String key, String value);
-
     boolean getBoolean(String key, boolean defValue);
 
     int getInteger(String key, int defValue);
 
     long getLong(String key, long defValue);
-
-    String getString(String key, String defValue);
-
-    boolean contains(String key);
 
     void flush();
 }

@@ -220,11 +220,6 @@ public abstract class TnE implements ApplicationListener, InputProcessor {
 	}
 
 	@Override
-	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		Stage s = inputStage();
 		return s != null && s.touchDown(x, y, pointer, button);
@@ -240,16 +235,6 @@ public abstract class TnE implements ApplicationListener, InputProcessor {
 	public boolean touchDragged(int x, int y, int pointer) {
 		Stage s = inputStage();
 		return s != null && s.touchDragged(x, y, pointer);
-	}
-
-	@Override
-	public boolean touchMoved(int x, int y) {
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(int amount) {
-		return false;
 	}
 
 	/**

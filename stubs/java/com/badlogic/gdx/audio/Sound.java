@@ -4,9 +4,5 @@ package com.badlogic.gdx.audio;
 public interface Sound {
     long play();
 
-    long play(float volume);
-
-    void stop();
-
     void dispose();
 }

@@ -28,33 +28,12 @@ public class FileHandle {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public String extension() {
-        String name = name();
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1);
-    }
-
     public FileHandle child(String name) {
         return new FileHandle(path.isEmpty() ? name : path + "/" + name, assets);
     }
 
     public FileHandle parent() {
         return new FileHandle(path.substring(0, Math.max(0, path.lastIndexOf('/'))), assets);
-    }
-
-    /** True for a file, or for a folder that holds something. */
-    public boolean exists() {
-        try {
-            read().close();
-            return true;
-        } catch (GdxRuntimeException | IOException e) {
-            try {
-                String[] list = assets.list(path);
-                return list != null && list.length > 0;
-            } catch (IOException e2) {
-                return false;
-            }
-        }
     }
 
     public InputStream read() {
@@ -79,5 +58,4 @@ public class FileHandle {
     public String readString() {
         return new String(readBytes(), StandardCharsets.UTF_8);
     }
-
 }

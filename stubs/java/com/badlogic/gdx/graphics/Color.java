@@ -3,30 +3,18 @@ package com.badlogic.gdx.graphics;
 
 public class Color {
     public static final Color WHITE = new Color(1, 1, 1, 1);
-    public static final Color BLACK = new Color(0, 0, 0, 1);
     public static final Color RED = new Color(1, 0, 0, 1);
-    public static final Color GREEN = new Color(0, 1, 0, 1);
-    public static final Color BLUE = new Color(0, 0, 1, 1);
     public static final Color YELLOW = new Color(1, 1, 0, 1);
     public static final Color ORANGE = new Color(1, 0.78f, 0, 1);
     public static final Color PINK = new Color(1, 0.68f, 0.68f, 1);
     public static final Color MAGENTA = new Color(1, 0, 1, 1);
     public static final Color GRAY = new Color(0.5f, 0.5f, 0.5f, 1);
     public static final Color LIGHT_GRAY = new Color(0.75f, 0.75f, 0.75f, 1);
-    public static final Color DARK_GRAY = new Color(0.25f, 0.25f, 0.25f, 1);
-    public static final Color CLEAR = new Color(0, 0, 0, 0);
 
     public float r, g, b, a;
 
-    public Color() {
-    }
-
     public Color(float r, float g, float b, float a) {
         set(r, g, b, a);
-    }
-
-    public Color(Color color) {
-        set(color);
     }
 
     /** Sets the components, each clamped to 0..1. */
@@ -40,10 +28,6 @@ public class Color {
 
     public Color set(Color color) {
         return set(color.r, color.g, color.b, color.a);
-    }
-
-    public Color cpy() {
-        return new Color(this);
     }
 
     private static float clamp(float v) {

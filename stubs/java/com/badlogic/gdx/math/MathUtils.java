@@ -15,8 +15,4 @@ public class MathUtils {
     public static int random(int start, int end) {
         return start + RANDOM.nextInt(end - start + 1);
     }
-
-    public static float random() {
-        return RANDOM.nextFloat();
-    }
 }

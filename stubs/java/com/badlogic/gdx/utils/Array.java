@@ -2,11 +2,8 @@
 package com.badlogic.gdx.utils;
 
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
-
-import com.badlogic.gdx.math.MathUtils;
 
 public class Array<T> implements Iterable<T> {
     public T[] items;
@@ -26,18 +23,9 @@ public class Array<T> implements Iterable<T> {
         items[size++] = value;
     }
 
-    public void addAll(Array<? extends T> array) {
-        for (int i = 0; i < array.size; i++) add(array.items[i]);
-    }
-
     public T get(int index) {
         check(index, size);
         return items[index];
-    }
-
-    public void set(int index, T value) {
-        check(index, size);
-        items[index] = value;
     }
 
     public void insert(int index, T value) {
@@ -55,28 +43,6 @@ public class Array<T> implements Iterable<T> {
         return value;
     }
 
-    public boolean removeValue(T value, boolean identity) {
-        int i = indexOf(value, identity);
-        if (i < 0) return false;
-        removeIndex(i);
-        return true;
-    }
-
-    public boolean contains(T value, boolean identity) {
-        return indexOf(value, identity) >= 0;
-    }
-
-    public int indexOf(T value, boolean identity) {
-        for (int i = 0; i < size; i++) {
-            if (identity || value == null ? items[i] == value : value.equals(items[i])) return i;
-        }
-        return -1;
-    }
-
-    public T peek() {
-        return items[size - 1];
-    }
-
     public T pop() {
         return removeIndex(size - 1);
     }
@@ -84,19 +50,6 @@ public class Array<T> implements Iterable<T> {
     public void clear() {
         Arrays.fill(items, 0, size, null);
         size = 0;
-    }
-
-    public void sort(Comparator<T> comparator) {
-        Arrays.sort(items, 0, size, comparator);
-    }
-
-    public void shuffle() {
-        for (int i = size - 1; i > 0; i--) {
-            int j = MathUtils.random(i);
-            T tmp = items[i];
-            items[i] = items[j];
-            items[j] = tmp;
-        }
     }
 
     public Iterator<T> iterator() {
@@ -110,10 +63,6 @@ public class Array<T> implements Iterable<T> {
             public T next() {
                 if (next >= size) throw new NoSuchElementException();
                 return items[next++];
-            }
-
-            public void remove() {
-                removeIndex(--next);
             }
         };
     }

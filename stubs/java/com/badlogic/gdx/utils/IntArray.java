@@ -19,25 +19,9 @@ public class IntArray {
         return items[index];
     }
 
-    public void set(int index, int value) {
-        Array.check(index, size);
-        items[index] = value;
-    }
-
-    public int removeIndex(int index) {
-        int value = get(index);
-        System.arraycopy(items, index + 1, items, index, size - 1 - index);
-        size--;
-        return value;
-    }
-
     public boolean contains(int value) {
         for (int i = 0; i < size; i++) if (items[i] == value) return true;
         return false;
-    }
-
-    public void clear() {
-        size = 0;
     }
 
     public void shuffle() {

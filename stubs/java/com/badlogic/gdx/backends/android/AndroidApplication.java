@@ -14,7 +14,6 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
@@ -67,15 +66,7 @@ public class AndroidApplication extends Activity implements Application {
             }
         };
         Gdx.files = path -> new FileHandle(path, getAssets());
-        Gdx.input = new Input() {
-            public void setInputProcessor(InputProcessor p) {
-                processor = p;
-            }
-
-            public InputProcessor getInputProcessor() {
-                return processor;
-            }
-        };
+        Gdx.input = p -> processor = p;
         Gdx.audio = AndroidSound::new;
         handler.post(() -> {
             listener.create();

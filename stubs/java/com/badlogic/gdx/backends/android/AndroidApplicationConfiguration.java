@@ -2,5 +2,5 @@
 package com.badlogic.gdx.backends.android;
 
 public class AndroidApplicationConfiguration {
-    public boolean useGL20, useWakelock, useAccelerometer, useCompass;
+    public boolean useGL20, useWakelock;
 }

@@ -31,10 +31,6 @@ public class AndroidPreferences implements Preferences {
         edit().putLong(key, value);
     }
 
-    public void putString(String key, String value) {
-        edit().putString(key, value);
-    }
-
     public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
     }
@@ -45,14 +41,6 @@ public class AndroidPreferences implements Preferences {
 
     public long getLong(String key, long defValue) {
         return prefs.getLong(key, defValue);
-    }
-
-    public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
-    }
-
-    public boolean contains(String key) {
-        return prefs.contains(key);
     }
 
     public void flush() {

@@ -33,19 +33,14 @@ public class BitmapFont {
         scaleY = scale;
     }
 
-    public float getScaleX() {
-        return scaleX;
-    }
-
     public float getLineHeight() {
         return font.getLineMetrics("Ag", FRC).getHeight() * scaleY;
     }
 
-    /** The scaled size of one line of text. */
+    /** The scaled width of one line of text. */
     public TextBounds getBounds(CharSequence text) {
         TextBounds bounds = new TextBounds();
         bounds.width = (float) font.getStringBounds(text.toString(), FRC).getWidth() * scaleX;
-        bounds.height = font.getLineMetrics(text.toString(), FRC).getAscent() * scaleY;
         return bounds;
     }
 
@@ -53,6 +48,6 @@ public class BitmapFont {
     }
 
     public static class TextBounds {
-        public float width, height;
+        public float width;
     }
 }

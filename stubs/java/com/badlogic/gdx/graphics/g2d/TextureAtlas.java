@@ -74,10 +74,6 @@ public class TextureAtlas {
         return null;
     }
 
-    public Array<AtlasRegion> getRegions() {
-        return regions;
-    }
-
     public void dispose() {
         for (AtlasRegion region : regions) region.getTexture().dispose();
     }

@@ -22,10 +22,6 @@ public class TextureRegion {
         this.height = height;
     }
 
-    public TextureRegion(TextureRegion region) {
-        setRegion(region);
-    }
-
     public void setRegion(TextureRegion region) {
         texture = region.texture;
         x = region.x;
@@ -36,14 +32,6 @@ public class TextureRegion {
 
     public Texture getTexture() {
         return texture;
-    }
-
-    public int getRegionX() {
-        return x;
-    }
-
-    public int getRegionY() {
-        return y;
     }
 
     public int getRegionWidth() {

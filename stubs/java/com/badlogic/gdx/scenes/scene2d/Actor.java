@@ -48,10 +48,4 @@ public class Actor {
         parent.removeActor(this);
         return true;
     }
-
-    public Stage getStage() {
-        Actor root = this;
-        while (root.parent != null) root = root.parent;
-        return root instanceof Group ? ((Group) root).stage : null;
-    }
 }

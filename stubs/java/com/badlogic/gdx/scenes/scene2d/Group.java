@@ -12,8 +12,6 @@ public class Group extends Actor {
     private final List<Actor> children = new ArrayList<Actor>();
     /** The child that took each pointer's touchDown. */
     private final Map<Integer, Actor> focus = new HashMap<Integer, Actor>();
-    /** Set on a stage's root. */
-    Stage stage;
 
     public Group() {
     }
@@ -50,12 +48,6 @@ public class Group extends Actor {
             }
         }
         return null;
-    }
-
-    public void clear() {
-        for (Actor child : children) child.parent = null;
-        children.clear();
-        focus.clear();
     }
 
     /** Acts on a copy of the children, so a child may add or remove actors meanwhile. */

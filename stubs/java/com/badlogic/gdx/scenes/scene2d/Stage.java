@@ -3,7 +3,6 @@ package com.badlogic.gdx.scenes.scene2d;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.utils.Array;
 
 /** The stage spans the whole screen, stretched on each axis; stage y goes up, screen y down. */
 public class Stage {
@@ -14,7 +13,6 @@ public class Stage {
     public Stage(float width, float height, boolean stretch) {
         this.width = width;
         this.height = height;
-        root.stage = this;
         root.width = width;
         root.height = height;
     }
@@ -25,21 +23,6 @@ public class Stage {
 
     public void addActor(Actor actor) {
         root.addActor(actor);
-    }
-
-    /** The root's children, copied. */
-    public Array<Actor> getActors() {
-        Array<Actor> actors = new Array<Actor>();
-        for (Actor actor : root.getActors()) actors.add(actor);
-        return actors;
-    }
-
-    public float width() {
-        return width;
-    }
-
-    public float height() {
-        return height;
     }
 
     public void act(float delta) {
@@ -66,10 +49,6 @@ public class Stage {
         if (!root.hasFocus(pointer)) return false;
         root.touchDragged(toStageX(screenX), toStageY(screenY), pointer);
         return true;
-    }
-
-    public void clear() {
-        root.clear();
     }
 
     public void dispose() {

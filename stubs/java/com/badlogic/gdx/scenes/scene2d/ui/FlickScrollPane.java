@@ -22,10 +22,6 @@ public class FlickScrollPane extends Group {
         addActor(widget);
     }
 
-    public Actor getWidget() {
-        return widget;
-    }
-
     @Override
     public void act(float delta) {
         place();

@@ -8,8 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class Label extends Actor {
     private final LabelStyle style;
     private CharSequence text;
-    private int align = 8;
-    private boolean wrap;
 
     /** Starts at its preferred size. */
     public Label(CharSequence text, LabelStyle style) {
@@ -27,19 +25,14 @@ public class Label extends Actor {
         return text;
     }
 
+    /** Alignment and wrapping only matter to drawing, which does nothing. */
     public void setAlignment(int align) {
-        this.align = align;
     }
 
     public void setWrap(boolean wrap) {
-        this.wrap = wrap;
     }
 
-    public LabelStyle getStyle() {
-        return style;
-    }
-
-    /** The widest line's width (alignment and wrapping only matter to drawing, which does nothing). */
+    /** The widest line's width. */
     public float getPrefWidth() {
         float w = 0;
         for (String line : text.toString().split("\n")) w = Math.max(w, style.font.getBounds(line).width);
@@ -52,14 +45,10 @@ public class Label extends Actor {
 
     public static class LabelStyle {
         public BitmapFont font;
-        public Color fontColor;
 
-        public LabelStyle() {
-        }
-
+        /** The colour only matters to drawing, which does nothing. */
         public LabelStyle(BitmapFont font, Color fontColor) {
             this.font = font;
-            this.fontColor = fontColor;
         }
     }
 }

@@ -53,10 +53,6 @@ public class Cell {
         return this;
     }
 
-    public Actor getWidget() {
-        return widget;
-    }
-
     float width() {
         return widget instanceof Label ? ((Label) widget).getPrefWidth() : prefWidth;
     }
