@@ -56,12 +56,11 @@ public class Stage {
     }
 
     private float toStageX(int screenX) {
-        int w = Gdx.graphics == null ? 0 : Gdx.graphics.getWidth();
-        return w > 0 ? screenX * width / w : screenX;
+        return screenX * width / Gdx.graphics.getWidth();
     }
 
     private float toStageY(int screenY) {
-        int h = Gdx.graphics == null ? 0 : Gdx.graphics.getHeight();
-        return h > 0 ? (h - 1 - screenY) * height / h : height - 1 - screenY;
+        int h = Gdx.graphics.getHeight();
+        return (h - 1 - screenY) * height / h;
     }
 }
