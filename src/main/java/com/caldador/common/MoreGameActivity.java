@@ -80,6 +80,7 @@ public class MoreGameActivity extends Activity {
 			t.start();
 		} else {
 			// With no connection the activity closes once the alert is confirmed.
+			progressDialog.dismiss();
 			DialogUtils.alert(this,"Can not connecto to the Internet.",  new DialogInterface.OnClickListener() {
 
 				@Override

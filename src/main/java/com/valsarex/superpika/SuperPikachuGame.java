@@ -69,7 +69,7 @@ public class SuperPikachuGame extends TnE {
     public void onLoadResourceComplete() {
         // initialize colors
         addResource("pink", new Color(255f / 255f, 20f / 255f, 147f / 255f, 1));
-        addResource("light_yellow", new Color(255f / 255f, 20f / 255f, 147f / 255f, 1));
+        addResource("light_yellow", new Color(255f / 255f, 255f / 255f, 224f / 255f, 1));
         addResource("light_red", new Color(238f / 255f, 31f / 255f, 7f / 255f, 1));
 
         // initialize fonts

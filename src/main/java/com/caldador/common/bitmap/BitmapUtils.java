@@ -272,9 +272,10 @@ public class BitmapUtils {
 	}
 	
 	/**
-	 * Ratios are rounded, so a ratio of 1.4 gives 1 and no subsampling. With strict, the smaller
-	 * ratio is used; otherwise the larger. For example, 4000x3000 to 1000x1000 gives 3 with strict
-	 * and 4 without. The decoder may round the value down to a power of two.
+	 * Ratios are rounded, so a ratio of 1.4 gives 1 and no subsampling. The smaller ratio is used
+	 * with strict and without, so the decoded image keeps both requested sides and a cover load is
+	 * not upscaled. For example, 4000x3000 to 1000x1000 gives 3. The decoder may round the value
+	 * down to a power of two.
 	 */
 	private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight, boolean strict) {
 		final int height = options.outHeight;
@@ -287,7 +288,7 @@ public class BitmapUtils {
 			if(strict) {
 				inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 			} else {
-				inSampleSize = heightRatio > widthRatio ? heightRatio : widthRatio;
+				inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 			}
 		}
 		return inSampleSize;

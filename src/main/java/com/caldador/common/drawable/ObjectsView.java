@@ -160,6 +160,10 @@ public class ObjectsView extends View {
 
 	public void removeObject(int idx) {
 		objects.remove(idx);
+		if (idx == selectedObjectIdx)
+			selectedObjectIdx = -1;
+		else if (idx < selectedObjectIdx)
+			selectedObjectIdx--;
 		invalidate();
 	}
 

@@ -62,7 +62,7 @@ public class LightEvent extends PeriodUpdatable {
                 Timeline timeline = Timeline.createSequence();
                 timeline.push(Tween.set(light, 4).target(0))
                         .push(Tween.set(light, 2).target(0, 0))
-                        .beginSequence()
+                        .beginParallel()
                         .push(
                                 Tween.to(light, 4, 1000)
                                         .target(1)

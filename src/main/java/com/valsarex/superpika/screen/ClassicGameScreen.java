@@ -150,10 +150,10 @@ public class ClassicGameScreen extends BaseGameScreen {
 				case 1:
 					
 					TnE.closePopup();
-					// level is already 0 to 8 here, and the constructor wraps 9 back to level 0
-					// with round 1.
+					// level is already 0 to 8 here, so the passes are added back and the
+					// constructor wraps 9 to level 0 of the next round.
 					level++;
-					TnE.setMainScene(new ClassicGameScreen(selectedImagePack, level, totalScore));
+					TnE.setMainScene(new ClassicGameScreen(selectedImagePack, round * 9 + level, totalScore));
 					break;
 				case 2:
 					TnE.closePopup();

@@ -165,7 +165,7 @@ public class MenuScreen extends StageScreen {
         getMiddleLayer().addActor(btn4);
         
         btn5 = UIUtils.createButton("btnscore", "btnscore");
-        btn5.x = btn4.x - 15*TnE.scaleX() - btn4.width;
+        btn5.x = btn4.x - 15*TnE.scaleX() - btn5.width;
         btn5.y = 30.0f*TnE.scaleY();
         btn5.color.set(1, 1, 1, 0);
         getMiddleLayer().addActor(btn5);

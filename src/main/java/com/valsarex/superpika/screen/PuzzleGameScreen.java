@@ -153,10 +153,12 @@ public class PuzzleGameScreen extends BaseGameScreen {
     	// save new score
     	int bonus = (int) getBonus();
     	int totalScore = bonus + score;
-    	// The previous value is read before being overwritten, so the popup receives it alongside
-    	// the new total.
+    	// The previous best is read first, so the popup receives it alongside the new total; only a
+    	// higher total replaces it.
     	int oldScore = PuzzleLevelPack.get().puzzleScores[level];
-    	PuzzleLevelPack.get().puzzleScores[level] = totalScore;
+    	if(totalScore > oldScore) {
+    		PuzzleLevelPack.get().puzzleScores[level] = totalScore;
+    	}
     	PuzzleLevelPack.get().saveScores(TnE.getPreference());
     	
     	boolean isFinished = true;

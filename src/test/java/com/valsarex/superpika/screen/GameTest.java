@@ -78,6 +78,14 @@ public class GameTest {
 		assertEquals(1, next.level);
 		assertTrue(bonus == remain * 5 || bonus == remain * 5 - 5);
 		assertTrue(popup, popup.contains("Bonus: " + bonus));
+
+		for (int i = 1; i < 18; i++) {
+			finishBoard(play, next);
+			play.tap("replaybtn").run(0.1f);
+			next = (ClassicGameScreen) play.screen();
+		}
+		assertEquals(0, next.level);
+		assertEquals(2, next.round);
 	}
 
 	@Test
@@ -208,5 +216,7 @@ public class GameTest {
 		play.tap("replaybtn").run(0.1f);
 		assertNotSame(g, play.screen());
 		assertEquals(0, ((PuzzleGameScreen) play.screen()).level);
+		finishBoard(play, (PuzzleGameScreen) play.screen());
+		assertEquals(best, PuzzleLevelPack.get().puzzleScores[0]);
 	}
 }
