@@ -273,8 +273,8 @@ public class BitmapUtils {
 	
 	/**
 	 * Ratios are rounded, so a ratio of 1.4 gives 1 and no subsampling. The smaller ratio is used
-	 * with strict and without, so the decoded image keeps both requested sides and a cover load is
-	 * not upscaled. For example, 4000x3000 to 1000x1000 gives 3. The decoder may round the value
+	 * whatever strict is, so the decoded image keeps both requested sides and a cover load is not
+	 * upscaled. For example, 4000x3000 to 1000x1000 gives 3. The decoder may round the value
 	 * down to a power of two.
 	 */
 	private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight, boolean strict) {
@@ -285,11 +285,7 @@ public class BitmapUtils {
 		if (height > reqHeight || width > reqWidth) {
 			final int heightRatio = Math.round((float) height / (float) reqHeight);
 			final int widthRatio = Math.round((float) width / (float) reqWidth);
-			if(strict) {
-				inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
-			} else {
-				inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
-			}
+			inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 		}
 		return inSampleSize;
 	}
