@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.caldador.engine.TnE;
 import com.caldador.engine.service.PeriodUpdatable;
+import com.caldador.engine.ui.ActorAccessor;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.UIUtils;
 
@@ -58,18 +59,17 @@ public class LightEvent extends PeriodUpdatable {
                 light.scaleX = 0;
                 light.scaleY = 0;
                 layer.addActor(light);
-                // tween type 4 takes one value (alpha), type 2 takes two (scale x, y)
                 Timeline timeline = Timeline.createSequence();
-                timeline.push(Tween.set(light, 4).target(0))
-                        .push(Tween.set(light, 2).target(0, 0))
+                timeline.push(Tween.set(light, ActorAccessor.ALPHA).target(0))
+                        .push(Tween.set(light, ActorAccessor.SCALE).target(0, 0))
                         .beginParallel()
                         .push(
-                                Tween.to(light, 4, 1000)
+                                Tween.to(light, ActorAccessor.ALPHA, 1000)
                                         .target(1)
                                         .ease(
                                                 Quad.INOUT))
                         .push(
-                                Tween.to(light, 2, 1000)
+                                Tween.to(light, ActorAccessor.SCALE, 1000)
                                         .target(1, 1)
                                         .ease(
                                                 Quad.INOUT))
@@ -78,11 +78,11 @@ public class LightEvent extends PeriodUpdatable {
                 // then remove.
                 timeline.pushPause(0.1f);
                 timeline.push(
-                        Tween.to(light, 4, 1000).target(0)
+                        Tween.to(light, ActorAccessor.ALPHA, 1000).target(0)
                                 .ease(
                                         Quad.INOUT))
                         .push(
-                                Tween.to(light, 2, 500).target(0.2f, 0.2f)
+                                Tween.to(light, ActorAccessor.SCALE, 500).target(0.2f, 0.2f)
                                         .ease(
                                                 Quad.INOUT))
                         .push(Tween.call(new TweenCallback() {

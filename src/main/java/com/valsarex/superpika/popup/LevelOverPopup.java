@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.TnE;
+import com.caldador.engine.ui.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.TweenableGroup;
@@ -90,7 +91,7 @@ public class LevelOverPopup extends PopupLayer {
 		
 		getBottomLayer().addActor(dialog);
 		
-		Tween.to(dialog, 1, 500).target((TnE.screenWidth() - dialog.width) / 2, (TnE.screenHeight() - dialog.height) / 2)
+		Tween.to(dialog, ActorAccessor.POSITION, 500).target((TnE.screenWidth() - dialog.width) / 2, (TnE.screenHeight() - dialog.height) / 2)
 		.ease(Cubic.INOUT).start(TnE.getTweenManager());
 	}
 }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.TnE;
+import com.caldador.engine.ui.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.TweenableGroup;
@@ -153,7 +154,7 @@ public class PuzzleLevelFinishPopup extends PopupLayer {
 		getBottomLayer().addActor(dialog);
 		
 		// slide the dialog in from the top to the screen centre
-		Tween.to(dialog, 1, 500)
+		Tween.to(dialog, ActorAccessor.POSITION, 500)
 		.target((TnE.screenWidth() - dialog.width) / 2, (TnE.screenHeight() - dialog.height) / 2)
 		.ease(Cubic.INOUT)
 		.start(TnE.getTweenManager());

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.valsarex.superpika.res.ImagesManager;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.TnE;
+import com.caldador.engine.ui.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.TweenableGroup;
@@ -233,27 +234,27 @@ public class SelectImagePopup extends PopupLayer {
 		// hide everything, wait, then fade all parts in together
 		Timeline.createSequence()
 		.push(Timeline.createParallel()
-				.push(Tween.set(bg, 4).target(0))				
-				.push(Tween.set(lblSelectImg, 4).target(0))				
-				.push(Tween.set(animalsGroup, 4).target(0))
-				.push(Tween.set(carsGroup, 4).target(0))
-				.push(Tween.set(christmasGroup, 4).target(0))
-				.push(Tween.set(flagsGroup, 4).target(0))
-				.push(Tween.set(foodGroup, 4).target(0))
-				.push(Tween.set(holidaysGroup, 4).target(0))
+				.push(Tween.set(bg, ActorAccessor.ALPHA).target(0))				
+				.push(Tween.set(lblSelectImg, ActorAccessor.ALPHA).target(0))				
+				.push(Tween.set(animalsGroup, ActorAccessor.ALPHA).target(0))
+				.push(Tween.set(carsGroup, ActorAccessor.ALPHA).target(0))
+				.push(Tween.set(christmasGroup, ActorAccessor.ALPHA).target(0))
+				.push(Tween.set(flagsGroup, ActorAccessor.ALPHA).target(0))
+				.push(Tween.set(foodGroup, ActorAccessor.ALPHA).target(0))
+				.push(Tween.set(holidaysGroup, ActorAccessor.ALPHA).target(0))
 				.beginParallel()
 				.end()
 				)
 		.pushPause(200)		
 		.push(Timeline.createParallel()
-			.push(Tween.to(bg, 4, 300).target(1))
-			.push(Tween.to(lblSelectImg, 4, 300).target(1))
-			.push(Tween.to(animalsGroup, 4, 300).target(1))			
-			.push(Tween.to(carsGroup, 4, 300).target(1))			
-			.push(Tween.to(christmasGroup, 4, 300).target(1))			
-			.push(Tween.to(flagsGroup, 4, 300).target(1))			
-			.push(Tween.to(foodGroup, 4, 300).target(1))			
-			.push(Tween.to(holidaysGroup, 4, 300).target(1))			
+			.push(Tween.to(bg, ActorAccessor.ALPHA, 300).target(1))
+			.push(Tween.to(lblSelectImg, ActorAccessor.ALPHA, 300).target(1))
+			.push(Tween.to(animalsGroup, ActorAccessor.ALPHA, 300).target(1))			
+			.push(Tween.to(carsGroup, ActorAccessor.ALPHA, 300).target(1))			
+			.push(Tween.to(christmasGroup, ActorAccessor.ALPHA, 300).target(1))			
+			.push(Tween.to(flagsGroup, ActorAccessor.ALPHA, 300).target(1))			
+			.push(Tween.to(foodGroup, ActorAccessor.ALPHA, 300).target(1))			
+			.push(Tween.to(holidaysGroup, ActorAccessor.ALPHA, 300).target(1))			
 	.beginParallel()
 	.end())
 	.beginParallel()

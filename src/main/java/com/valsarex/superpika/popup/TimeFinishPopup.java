@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.TnE;
+import com.caldador.engine.ui.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.TweenableGroup;
@@ -176,7 +177,7 @@ public class TimeFinishPopup extends PopupLayer {
 		getBottomLayer().addActor(group);
 		Tween.to(
 				group,
-				1,
+				ActorAccessor.POSITION,
 				500)
 				.target((TnE.screenWidth() - group.width) / 2,
 						(TnE.screenHeight() - group.height) / 2)

@@ -26,6 +26,7 @@ import com.valsarex.superpika.ui.TimerBar;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.StageScreen;
 import com.caldador.engine.TnE;
+import com.caldador.engine.ui.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.UIUtils;
@@ -416,15 +417,14 @@ public class BaseGameScreen extends StageScreen {
 		final CellActor cell1 = selectedCell1;
 		final CellActor cell2 = selectedCell2;
 
-		// tween type 2: scale, 4: opacity
 		Timeline.createParallel()
-				.push(Tween.to(cell1, 2, 200)
+				.push(Tween.to(cell1, ActorAccessor.SCALE, 200)
 						.target(0, 0))
-				.push(Tween.to(cell1, 4, 200).target(
+				.push(Tween.to(cell1, ActorAccessor.ALPHA, 200).target(
 						0))
-				.push(Tween.to(cell2, 2, 200)
+				.push(Tween.to(cell2, ActorAccessor.SCALE, 200)
 						.target(0, 0))
-				.push(Tween.to(cell2, 4, 200).target(
+				.push(Tween.to(cell2, ActorAccessor.ALPHA, 200).target(
 						0)).beginParallel().start(TnE.getTweenManager());
 
 		Tween.call(new TweenCallback() {
@@ -494,9 +494,9 @@ public class BaseGameScreen extends StageScreen {
 
 					// Only visible cells flash, so cleared slots stay hidden.
 					dimTimeline.push(Tween.to(cells[i][j],
-							4, 100).target(0.4f));
+							ActorAccessor.ALPHA, 100).target(0.4f));
 					brightTimeline.push(Tween.to(cells[i][j],
-							4, 100).target(1f));
+							ActorAccessor.ALPHA, 100).target(1f));
 				}
 			}
 
@@ -687,7 +687,7 @@ public class BaseGameScreen extends StageScreen {
 			lines.add(l);
 			getTopLayer().addActor(l);
 
-			Tween.to(l, 4, 200).target(1)
+			Tween.to(l, ActorAccessor.ALPHA, 200).target(1)
 					.start(TnE.getTweenManager());
 		}
 
@@ -703,7 +703,7 @@ public class BaseGameScreen extends StageScreen {
 
 	protected void clearPath() {
 		for (final Line l : lines) {
-			Tween.to(l, 4, 200).target(0)
+			Tween.to(l, ActorAccessor.ALPHA, 200).target(0)
 					.setCallback(new TweenCallback() {
 
 						@Override

@@ -15,6 +15,7 @@ import com.valsarex.superpika.res.ImagesManager;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.StageScreen;
 import com.caldador.engine.TnE;
+import com.caldador.engine.ui.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.UIUtils;
@@ -270,9 +271,9 @@ public class MenuScreen extends StageScreen {
     	
     	// title animate
     	Timeline.createSequence()
-    	.push(Tween.to(titleBlur, 4, 1500).target(0.9f))
+    	.push(Tween.to(titleBlur, ActorAccessor.ALPHA, 1500).target(0.9f))
     	.pushPause(500)
-    	.push(Tween.to(titleBlur, 4, 1500).target(0.0f))
+    	.push(Tween.to(titleBlur, ActorAccessor.ALPHA, 1500).target(0.0f))
     	.repeat(-1, 500)
     	.beginParallel()
     	.start(TnE.getTweenManager());
@@ -302,13 +303,13 @@ public class MenuScreen extends StageScreen {
     private void btnGoIn() {
     	float time = 400;
     	Timeline.createParallel()
-    	.push(Tween.to(btn1, 4, time).target(1.0f).ease(Sine.OUT).delay(120))
-    	.push(Tween.to(btn2, 4, time).target(1.0f).ease(Sine.OUT).delay(200))
-    	.push(Tween.to(btn3, 4, time).target(1.0f).ease(Sine.OUT).delay(280))
-    	.push(Tween.to(btn4, 4, time).target(1.0f).ease(Sine.OUT).delay(360))
-    	.push(Tween.to(btn5, 4, time).target(1.0f).ease(Sine.OUT).delay(440))
-    	.push(Tween.to(btn6, 4, time).target(1.0f).ease(Sine.OUT).delay(520))
-    	.push(Tween.to(btn7, 4, time*1.5f).target(1.0f).ease(Sine.OUT).delay(600))
+    	.push(Tween.to(btn1, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(120))
+    	.push(Tween.to(btn2, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(200))
+    	.push(Tween.to(btn3, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(280))
+    	.push(Tween.to(btn4, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(360))
+    	.push(Tween.to(btn5, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(440))
+    	.push(Tween.to(btn6, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(520))
+    	.push(Tween.to(btn7, ActorAccessor.ALPHA, time*1.5f).target(1.0f).ease(Sine.OUT).delay(600))
     	.beginParallel()
     	.start(TnE.getTweenManager());
     }
