@@ -29,14 +29,14 @@ public class MenuScreen extends StageScreen {
 
     CustomImage title;
     
-    CustomButton btn1;
-    CustomButton btn2;
-    CustomButton btn3;
+    CustomButton btnTimeAttack;
+    CustomButton btnClassic;
+    CustomButton btnChallenge;
     
-    CustomButton btn4;
-    CustomButton btn5;
-    CustomButton btn6;
-    CustomButton btn7;
+    CustomButton btnMoreGame;
+    CustomButton btnScore;
+    CustomButton btnRate;
+    CustomButton btnHelp;
     
     CustomButton soundBtn;
     
@@ -136,61 +136,61 @@ public class MenuScreen extends StageScreen {
         getMiddleLayer().addActor(title);
         
         // init buttons
-        btn1 = UIUtils.createButton("btntimeattack", "btntimeattack");
-        btn1.x = (TnE.screenWidth() - btn1.width)/2.0f;
-        btn1.y = 90.0f*TnE.scaleY();
+        btnTimeAttack = UIUtils.createButton("btntimeattack", "btntimeattack");
+        btnTimeAttack.x = (TnE.screenWidth() - btnTimeAttack.width)/2.0f;
+        btnTimeAttack.y = 90.0f*TnE.scaleY();
         // Starts at alpha 0, like every menu button. btnGoIn() brings them in on show().
-        btn1.color.set(1, 1, 1, 0);
-        getMiddleLayer().addActor(btn1);
+        btnTimeAttack.color.set(1, 1, 1, 0);
+        getMiddleLayer().addActor(btnTimeAttack);
         
-        btn2 = UIUtils.createButton("btnclassic", "btnclassic");
-        // btn2 sits 15 scaled units left of btn1 and btn3 sits 15 units right of it, so the three
-        // form a row centered on btn1.
-        btn2.x = btn1.x - btn2.width - 15*TnE.scaleX();
-        btn2.y = 90.0f*TnE.scaleY();
-        btn2.color.set(1, 1, 1, 0);
-        getMiddleLayer().addActor(btn2);
+        btnClassic = UIUtils.createButton("btnclassic", "btnclassic");
+        // btnClassic sits 15 scaled units left of btnTimeAttack and btnChallenge sits 15 units
+        // right of it, so the three form a row centered on btnTimeAttack.
+        btnClassic.x = btnTimeAttack.x - btnClassic.width - 15*TnE.scaleX();
+        btnClassic.y = 90.0f*TnE.scaleY();
+        btnClassic.color.set(1, 1, 1, 0);
+        getMiddleLayer().addActor(btnClassic);
         
-        btn3 = UIUtils.createButton("btnchallenge", "btnchallenge");
-        btn3.x = btn1.x + btn1.width + 15*TnE.scaleX();
-        btn3.y = 90.0f*TnE.scaleY();
-        btn3.color.set(1, 1, 1, 0);
-        getMiddleLayer().addActor(btn3);
+        btnChallenge = UIUtils.createButton("btnchallenge", "btnchallenge");
+        btnChallenge.x = btnTimeAttack.x + btnTimeAttack.width + 15*TnE.scaleX();
+        btnChallenge.y = 90.0f*TnE.scaleY();
+        btnChallenge.color.set(1, 1, 1, 0);
+        getMiddleLayer().addActor(btnChallenge);
         
-        btn4 = UIUtils.createButton("btnmoregame", "btnmoregame");
-        // The bottom row is split around the screen center. btn4's right edge sits 15 units left
-        // of center and btn6 starts 15 units right of it, leaving a 30-unit gap.
-        btn4.x = TnE.screenWidth()/2.0f - 15*TnE.scaleX() - btn4.width;
-        btn4.y = 30.0f*TnE.scaleY();
-        btn4.color.set(Color.YELLOW.r, Color.YELLOW.g, Color.YELLOW.b, 0);
-        getMiddleLayer().addActor(btn4);
+        btnMoreGame = UIUtils.createButton("btnmoregame", "btnmoregame");
+        // The bottom row is split around the screen center. btnMoreGame's right edge sits 15 units
+        // left of center and btnRate starts 15 units right of it, leaving a 30-unit gap.
+        btnMoreGame.x = TnE.screenWidth()/2.0f - 15*TnE.scaleX() - btnMoreGame.width;
+        btnMoreGame.y = 30.0f*TnE.scaleY();
+        btnMoreGame.color.set(Color.YELLOW.r, Color.YELLOW.g, Color.YELLOW.b, 0);
+        getMiddleLayer().addActor(btnMoreGame);
         
-        btn5 = UIUtils.createButton("btnscore", "btnscore");
-        btn5.x = btn4.x - 15*TnE.scaleX() - btn5.width;
-        btn5.y = 30.0f*TnE.scaleY();
-        btn5.color.set(1, 1, 1, 0);
-        getMiddleLayer().addActor(btn5);
+        btnScore = UIUtils.createButton("btnscore", "btnscore");
+        btnScore.x = btnMoreGame.x - 15*TnE.scaleX() - btnScore.width;
+        btnScore.y = 30.0f*TnE.scaleY();
+        btnScore.color.set(1, 1, 1, 0);
+        getMiddleLayer().addActor(btnScore);
         
-        btn6 = UIUtils.createButton("btnrate", "btnrate");
-        btn6.x = TnE.screenWidth()/2.0f + 15*TnE.scaleX();
-        btn6.y = 30.0f*TnE.scaleY();
-        btn6.color.set(Color.ORANGE.r, Color.ORANGE.g, Color.ORANGE.b, 0);
-        getMiddleLayer().addActor(btn6);
+        btnRate = UIUtils.createButton("btnrate", "btnrate");
+        btnRate.x = TnE.screenWidth()/2.0f + 15*TnE.scaleX();
+        btnRate.y = 30.0f*TnE.scaleY();
+        btnRate.color.set(Color.ORANGE.r, Color.ORANGE.g, Color.ORANGE.b, 0);
+        getMiddleLayer().addActor(btnRate);
         
-        btn7 = UIUtils.createButton("btnhelp", "btnhelp");
-        btn7.x = btn6.x + btn6.width + 15*TnE.scaleX();
-        btn7.y = 30.0f*TnE.scaleY();
-        btn7.color.set(1, 1, 1, 0);
-        getMiddleLayer().addActor(btn7);
+        btnHelp = UIUtils.createButton("btnhelp", "btnhelp");
+        btnHelp.x = btnRate.x + btnRate.width + 15*TnE.scaleX();
+        btnHelp.y = 30.0f*TnE.scaleY();
+        btnHelp.color.set(1, 1, 1, 0);
+        getMiddleLayer().addActor(btnHelp);
         
         // add listeners for buttons
-        btn1.setClickListener(btnClickListener);
-        btn2.setClickListener(btnClickListener);
-        btn3.setClickListener(btnClickListener);
-        btn4.setClickListener(btnClickListener);
-        btn5.setClickListener(btnClickListener);
-        btn6.setClickListener(btnClickListener);
-        btn7.setClickListener(btnClickListener);
+        btnTimeAttack.setClickListener(btnClickListener);
+        btnClassic.setClickListener(btnClickListener);
+        btnChallenge.setClickListener(btnClickListener);
+        btnMoreGame.setClickListener(btnClickListener);
+        btnScore.setClickListener(btnClickListener);
+        btnRate.setClickListener(btnClickListener);
+        btnHelp.setClickListener(btnClickListener);
         
         // init sound button
         if(TnE.isSoundOn()) {
@@ -297,19 +297,19 @@ public class MenuScreen extends StageScreen {
     }
     
     /**
-     * Buttons start 80 ms apart, beginning at 120 ms. btn7 gets 1.5 x 400 = 600 ms from a 600 ms
+     * Buttons start 80 ms apart, beginning at 120 ms. btnHelp gets 1.5 x 400 = 600 ms from a 600 ms
      * delay, so the last fade ends at 1200 ms.
      */
     private void btnGoIn() {
     	float time = 400;
     	Timeline.createParallel()
-    	.push(Tween.to(btn1, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(120))
-    	.push(Tween.to(btn2, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(200))
-    	.push(Tween.to(btn3, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(280))
-    	.push(Tween.to(btn4, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(360))
-    	.push(Tween.to(btn5, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(440))
-    	.push(Tween.to(btn6, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(520))
-    	.push(Tween.to(btn7, ActorAccessor.ALPHA, time*1.5f).target(1.0f).ease(Sine.OUT).delay(600))
+    	.push(Tween.to(btnTimeAttack, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(120))
+    	.push(Tween.to(btnClassic, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(200))
+    	.push(Tween.to(btnChallenge, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(280))
+    	.push(Tween.to(btnMoreGame, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(360))
+    	.push(Tween.to(btnScore, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(440))
+    	.push(Tween.to(btnRate, ActorAccessor.ALPHA, time).target(1.0f).ease(Sine.OUT).delay(520))
+    	.push(Tween.to(btnHelp, ActorAccessor.ALPHA, time*1.5f).target(1.0f).ease(Sine.OUT).delay(600))
     	.beginParallel()
     	.start(TnE.getTweenManager());
     }

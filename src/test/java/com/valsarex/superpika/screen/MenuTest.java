@@ -86,7 +86,7 @@ public class MenuTest {
 			MenuScreen menu = (MenuScreen) play.screen();
 			play.tap(buttons[i]).run(0.5f);
 			assertTrue(TnE.getPopup() instanceof SelectImagePopup);
-			play.tap(menu.btn7).tap(menu.soundBtn).run(0.5f);
+			play.tap(menu.btnHelp).tap(menu.soundBtn).run(0.5f);
 			assertSame(menu, play.screen());
 			assertTrue(TnE.isSoundOn());
 			play.tap(packs[i]).run(0.5f);
