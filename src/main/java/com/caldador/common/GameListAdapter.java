@@ -16,7 +16,7 @@ public class GameListAdapter extends ArrayAdapter<GameModel> {
 	/**
 	 * Caches a row's child views so recycled rows skip findViewById.
 	 */
-	private class ComicItemHolder{
+	private class GameItemHolder{
 		TextView txtGameName;
 		TextView txtGameDesc;
 		ImageView imgGameLogo;
@@ -37,27 +37,27 @@ public class GameListAdapter extends ArrayAdapter<GameModel> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
-		ComicItemHolder holder;
+		GameItemHolder holder;
 		// A null convertView means there is no row to reuse. attachToRoot is false because the
 		// ListView adds the row itself.
 		if (v == null) {
 			LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.gameitem, parent, false);
-			holder = new ComicItemHolder();
+			holder = new GameItemHolder();
 			holder.txtGameName = (TextView) v.findViewById(R.id.txtGameName);
 			holder.txtGameDesc = (TextView) v.findViewById(R.id.txtGameDesc);
 			holder.imgGameLogo = (ImageView) v.findViewById(R.id.imgGameLogo);
 			v.setTag(holder);
 		} else {
-			holder = (ComicItemHolder)v.getTag();
+			holder = (GameItemHolder)v.getTag();
 		}
 
-		GameModel comic = this.getItem(position);
-		holder.txtGameName.setText(comic.gameName);
-		holder.txtGameDesc.setText(comic.gameDesc);
+		GameModel game = this.getItem(position);
+		holder.txtGameName.setText(game.gameName);
+		holder.txtGameDesc.setText(game.gameDesc);
 		// Rows are recycled, so the same ImageView can be handed a different logo URL on a later
 		// call.
-		imageLoader.DisplayImage(comic.gameLogoUrl, holder.imgGameLogo);
+		imageLoader.DisplayImage(game.gameLogoUrl, holder.imgGameLogo);
 		return v;
 	}
 }

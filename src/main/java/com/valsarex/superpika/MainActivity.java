@@ -73,14 +73,14 @@ public class MainActivity extends AndroidApplication implements
         // The game view was added first and fills the screen, so the banner is raised to draw on
         // top of it.
         adView.bringToFront();
-        checkNumLauch();
+        checkNumLaunch();
     }
 
     /**
      * Counts app launches and, from the third launch on, asks the user to
      * rate the app until they have done so.
      */
-    private void checkNumLauch() {
+    private void checkNumLaunch() {
         final SharedPreferences shared = PreferenceManager
                 .getDefaultSharedPreferences(this);
         // Stored count of earlier launches; it is bumped and saved on every launch, whatever the

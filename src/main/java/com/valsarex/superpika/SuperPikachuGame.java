@@ -34,11 +34,11 @@ public class SuperPikachuGame extends TnE {
 
     @Override
     public AssetPackage setupAssets() {
-        AssetPackage package1 = new AssetPackage();
+        AssetPackage assets = new AssetPackage();
 
         // The keys given here are the names later used by font(), particle() and getRegions(), so
         // renaming one means renaming its lookups too.
-        package1.addTexture("bgTexture", "game/graphics/background.jpg")
+        assets.addTexture("bgTexture", "game/graphics/background.jpg")
                 .addTexture("dlgTexture", "game/graphics/dlgbg.png")
                 .addTexture("titleBlurTexture", "game/graphics/titleblur.png")
                 .addTextureAtlas("gameTexture", "game/graphics/game.pack")
@@ -59,7 +59,7 @@ public class SuperPikachuGame extends TnE {
                 .addSound("sndSelect", "game/sound/select.wav")
                 .addSound("sndWin", "game/sound/win.mp3");
 
-        return package1;
+        return assets;
     }
 
     /**

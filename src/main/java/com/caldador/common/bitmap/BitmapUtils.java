@@ -104,9 +104,9 @@ public class BitmapUtils {
 	}
 	
 	public static Bitmap load(Resources resource, int resId, int minWidth, int minHeight) throws Exception {
-		InputStream opt = resource.openRawResource(resId);
-		BitmapFactory.Options options = decodeOptions(opt, minWidth, minHeight, true);
-		opt.close();
+		InputStream boundStream = resource.openRawResource(resId);
+		BitmapFactory.Options options = decodeOptions(boundStream, minWidth, minHeight, true);
+		boundStream.close();
 		return loadStream(resource.openRawResource(resId), options, minWidth, minHeight, true);
 	}
 	

@@ -38,16 +38,16 @@ public class GalleryUtils {
 		fOut.flush();
 		fOut.close();
 
-		ContentValues image1 = new ContentValues();
-		image1.put(Images.Media.DISPLAY_NAME, fileName);
-		image1.put(Images.Media.MIME_TYPE, "image/png");
-		image1.put(Images.ImageColumns.ORIENTATION, 0);
-		image1.put(Images.Media.BUCKET_ID, appName);
-		image1.put(Images.Media.BUCKET_DISPLAY_NAME, fileName);
+		ContentValues values = new ContentValues();
+		values.put(Images.Media.DISPLAY_NAME, fileName);
+		values.put(Images.Media.MIME_TYPE, "image/png");
+		values.put(Images.ImageColumns.ORIENTATION, 0);
+		values.put(Images.Media.BUCKET_ID, appName);
+		values.put(Images.Media.BUCKET_DISPLAY_NAME, fileName);
 		// The absolute path ties the MediaStore row to the file, which is fully written and closed
 		// before the row is inserted.
-		image1.put("_data", f.getAbsolutePath());
-		contentResolver.insert(Images.Media.EXTERNAL_CONTENT_URI, image1);
+		values.put("_data", f.getAbsolutePath());
+		contentResolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 		return imagePath;
 	}
 
@@ -84,14 +84,14 @@ public class GalleryUtils {
 		fOut.flush();
 		fOut.close();
 
-		ContentValues image1 = new ContentValues();
-		image1.put(Images.Media.DISPLAY_NAME, fileName);
-		image1.put(Images.Media.MIME_TYPE, "image/png");
-		image1.put(Images.ImageColumns.ORIENTATION, 0);
-		image1.put(Images.Media.BUCKET_ID, appName);
-		image1.put(Images.Media.BUCKET_DISPLAY_NAME, fileName);
-		image1.put("_data", f.getAbsolutePath());
-		contentResolver.insert(Images.Media.EXTERNAL_CONTENT_URI, image1);
+		ContentValues values = new ContentValues();
+		values.put(Images.Media.DISPLAY_NAME, fileName);
+		values.put(Images.Media.MIME_TYPE, "image/png");
+		values.put(Images.ImageColumns.ORIENTATION, 0);
+		values.put(Images.Media.BUCKET_ID, appName);
+		values.put(Images.Media.BUCKET_DISPLAY_NAME, fileName);
+		values.put("_data", f.getAbsolutePath());
+		contentResolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 		return imagePath;
 	}
 	
@@ -112,14 +112,14 @@ public class GalleryUtils {
 		fOut.flush();
 		fOut.close();
 
-		ContentValues image1 = new ContentValues();
-		image1.put(Images.Media.DISPLAY_NAME, fileName);
-		image1.put(Images.Media.MIME_TYPE, "image/jpeg");
-		image1.put(Images.ImageColumns.ORIENTATION, 0);
-		image1.put(Images.Media.BUCKET_ID, appName);
-		image1.put(Images.Media.BUCKET_DISPLAY_NAME, fileName);
-		image1.put("_data", f.getAbsolutePath());
-		contentResolver.insert(Images.Media.EXTERNAL_CONTENT_URI, image1);
+		ContentValues values = new ContentValues();
+		values.put(Images.Media.DISPLAY_NAME, fileName);
+		values.put(Images.Media.MIME_TYPE, "image/jpeg");
+		values.put(Images.ImageColumns.ORIENTATION, 0);
+		values.put(Images.Media.BUCKET_ID, appName);
+		values.put(Images.Media.BUCKET_DISPLAY_NAME, fileName);
+		values.put("_data", f.getAbsolutePath());
+		contentResolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 		return imagePath;
 	}
 
@@ -153,14 +153,14 @@ public class GalleryUtils {
 		fOut.flush();
 		fOut.close();
 
-		ContentValues image1 = new ContentValues();
-		image1.put(Images.Media.DISPLAY_NAME, fileName);
-		image1.put(Images.Media.MIME_TYPE, "image/jpeg");
-		image1.put(Images.ImageColumns.ORIENTATION, 0);
-		image1.put(Images.Media.BUCKET_ID, appName);
-		image1.put(Images.Media.BUCKET_DISPLAY_NAME, fileName);
-		image1.put("_data", f.getAbsolutePath());
-		contentResolver.insert(Images.Media.EXTERNAL_CONTENT_URI, image1);
+		ContentValues values = new ContentValues();
+		values.put(Images.Media.DISPLAY_NAME, fileName);
+		values.put(Images.Media.MIME_TYPE, "image/jpeg");
+		values.put(Images.ImageColumns.ORIENTATION, 0);
+		values.put(Images.Media.BUCKET_ID, appName);
+		values.put(Images.Media.BUCKET_DISPLAY_NAME, fileName);
+		values.put("_data", f.getAbsolutePath());
+		contentResolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 		return imagePath;
 	}
 }

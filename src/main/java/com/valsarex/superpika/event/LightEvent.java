@@ -23,8 +23,8 @@ public class LightEvent extends PeriodUpdatable {
     float timer = 0;
     float delay = 0.4f;
 
-    public LightEvent(Group scene2d) {
-        layer = scene2d;
+    public LightEvent(Group layer) {
+        this.layer = layer;
     }
 
     @Override

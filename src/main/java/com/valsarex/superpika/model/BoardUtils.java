@@ -81,7 +81,7 @@ public class BoardUtils {
 	 * reaches, and the other tile b of a's kind. The path from a to c crosses only empty cells, so
 	 * it still holds after the swap. Null when there is none.
 	 */
-	public static SwapInfo repareMatrix(Board board) {
+	public static SwapInfo repairMatrix(Board board) {
 		int[][] m = board.cells;
 		for (int a = 0; a < 70; a++) {
 			int ar = a / 10 + 1, ac = a % 10 + 1;

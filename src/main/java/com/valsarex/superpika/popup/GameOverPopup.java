@@ -79,18 +79,18 @@ public class GameOverPopup extends PopupLayer {
 		lblScore.setAlignment(8);
 		dialog.addActor(lblScore);
 
-		Label lblHighSocre = null;
+		Label lblHighScore = null;
 		// The previous high score is shown only when it is above zero.
 		if (highScore > 0) {
-			lblHighSocre = new Label("High Score \n " + highScore,
+			lblHighScore = new Label("High Score \n " + highScore,
 					new Label.LabelStyle(TnE.font("feast22"), TnE.color("pink")));
-			lblHighSocre.width = dialog.width / 2 - 20 * TnE.scaleX();
-			lblHighSocre.height = 40 * TnE.scaleY();
-			lblHighSocre.x = dialog.width / 2 + 10 * TnE.scaleX();
-			lblHighSocre.y = gameover.y - lblHighSocre.height
+			lblHighScore.width = dialog.width / 2 - 20 * TnE.scaleX();
+			lblHighScore.height = 40 * TnE.scaleY();
+			lblHighScore.x = dialog.width / 2 + 10 * TnE.scaleX();
+			lblHighScore.y = gameover.y - lblHighScore.height
 					- 80 * TnE.scaleY();
-			lblHighSocre.setAlignment(1);
-			dialog.addActor(lblHighSocre);
+			lblHighScore.setAlignment(1);
+			dialog.addActor(lblHighScore);
 		}
 
 		// Beating the stored high score shows a flashing badge in the top-right corner. A tie does
@@ -108,10 +108,10 @@ public class GameOverPopup extends PopupLayer {
 		} else {
 			// Without the badge, the high-score label moves up to 50 units below the title instead
 			// of 80.
-			if (lblHighSocre != null) {
-				lblHighSocre.y = gameover.y - lblHighSocre.height
+			if (lblHighScore != null) {
+				lblHighScore.y = gameover.y - lblHighScore.height
 						- 50 * TnE.scaleY();
-				lblHighSocre.x = dialog.width / 2 + 10 * TnE.scaleX();
+				lblHighScore.x = dialog.width / 2 + 10 * TnE.scaleX();
 			}
 		}
 

@@ -78,18 +78,18 @@ public class PuzzleLevelFinishPopup extends PopupLayer {
 		lblScore.setAlignment(8);
 		dialog.addActor(lblScore);
 		
-		Label lblHighSocre = null;
+		Label lblHighScore = null;
 		// With no earlier high score (0) the label is skipped, and the else branch below then has
 		// nothing to move.
 		if (this.highScore > 0) {
-			lblHighSocre = new Label("High Score \n " + this.highScore, new LabelStyle(TnE.font("feast22"), TnE.color("pink")));
-			lblHighSocre.width =  dialog.width / 2 - 20 * TnE.scaleX();
-			lblHighSocre.height = 40 * TnE.scaleY();
-			lblHighSocre.x = dialog.width / 2 + 10 * TnE.scaleX();
-			lblHighSocre.y = gameOver.y - lblHighSocre.height - 80 * TnE.scaleY();
-			lblHighSocre.setAlignment(1);
+			lblHighScore = new Label("High Score \n " + this.highScore, new LabelStyle(TnE.font("feast22"), TnE.color("pink")));
+			lblHighScore.width =  dialog.width / 2 - 20 * TnE.scaleX();
+			lblHighScore.height = 40 * TnE.scaleY();
+			lblHighScore.x = dialog.width / 2 + 10 * TnE.scaleX();
+			lblHighScore.y = gameOver.y - lblHighScore.height - 80 * TnE.scaleY();
+			lblHighScore.setAlignment(1);
 
-			dialog.addActor(lblHighSocre);
+			dialog.addActor(lblHighScore);
 		}
 		
 		// Equalling the high score does not count as a new record. The badge sits top right, so
@@ -102,9 +102,9 @@ public class PuzzleLevelFinishPopup extends PopupLayer {
 			
 			TnE.getFlashObjectManager().addObj(imgHighScore, new Color[]{Color.ORANGE, Color.WHITE}, 0.5f);
 			
-		} else if (lblHighSocre != null) {
-			lblHighSocre.y = gameOver.y - lblHighSocre.height - 50 * TnE.scaleY();
-			lblHighSocre.x = dialog.width / 2 + 10 * TnE.scaleX();
+		} else if (lblHighScore != null) {
+			lblHighScore.y = gameOver.y - lblHighScore.height - 50 * TnE.scaleY();
+			lblHighScore.x = dialog.width / 2 + 10 * TnE.scaleX();
 		}
 		
 		Label lblBonus = new Label("Bonus: " + this.bonus, new LabelStyle(TnE.font("feast32"), new Color(155 / 255f, 0, 0, 1)));
@@ -128,7 +128,7 @@ public class PuzzleLevelFinishPopup extends PopupLayer {
 		btnMenu.y = 20 * TnE.scaleY();
 		btnMenu.setClickListener(new ClickListener() {
 			@Override
-			public void click(Actor obj, float x, float y) {
+			public void click(Actor actor, float x, float y) {
 				if (closeListener != null) {
 					// The close code tells the listener which button was pressed: 2 for menu and 1
 					// for the other button.
@@ -143,7 +143,7 @@ public class PuzzleLevelFinishPopup extends PopupLayer {
 		btnNext.y = 20 * TnE.scaleY();
 		btnNext.setClickListener(new ClickListener() {
 			@Override
-			public void click(Actor obj, float x, float y) {
+			public void click(Actor actor, float x, float y) {
 				if (closeListener != null) {
 					closeListener.onPopupClose(1);
 				}

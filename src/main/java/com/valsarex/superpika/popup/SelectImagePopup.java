@@ -46,7 +46,7 @@ public class SelectImagePopup extends PopupLayer {
 		getBottomLayer().addActor(lblSelectImg);
 		
 		animalsGroup = new TweenableGroup();
-		// The listener matches obj.name against "animalspack"; changing only one side leaves the
+		// The listener matches actor.name against "animalspack"; changing only one side leaves the
 		// pack unselected, but the popup still closes.
 		CustomButton animalsImage = UIUtils.createButton("animalspack", "animalspack");
 		animalsImage.width = 80 * TnE.scaleX();
@@ -192,18 +192,18 @@ public class SelectImagePopup extends PopupLayer {
 	 */
 	public ImagesManager.ImagePackEnum selectedImagePack;
 	private ClickListener clickListener = new ClickListener(){
-		public void click(Actor obj, float a, float b){
-			if ("animalspack".equals(obj.name)){
+		public void click(Actor actor, float x, float y){
+			if ("animalspack".equals(actor.name)){
 				selectedImagePack = ImagesManager.ImagePackEnum.ANIMALS;
-			} else if ("carspack".equals(obj.name)){
+			} else if ("carspack".equals(actor.name)){
 				selectedImagePack = ImagesManager.ImagePackEnum.CARS;
-			} else if ("christmaspack".equals(obj.name)){
+			} else if ("christmaspack".equals(actor.name)){
 				selectedImagePack = ImagesManager.ImagePackEnum.CHRISTMAS;
-			} else if ("flagspack".equals(obj.name)){
+			} else if ("flagspack".equals(actor.name)){
 				selectedImagePack = ImagesManager.ImagePackEnum.FLAGS;
-			} else if ("foodpack".equals(obj.name)){
+			} else if ("foodpack".equals(actor.name)){
 				selectedImagePack =ImagesManager.ImagePackEnum.FOOD;
-			} else if ("holidayspack".equals(obj.name)){
+			} else if ("holidayspack".equals(actor.name)){
 				selectedImagePack =ImagesManager.ImagePackEnum.HOLIDAYS;
 			}
 			// Fires on every click, including one whose name matched no pack.

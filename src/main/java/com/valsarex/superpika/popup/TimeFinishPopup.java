@@ -77,25 +77,25 @@ public class TimeFinishPopup extends PopupLayer {
 		lblScore.setAlignment(8);
 		group.addActor(lblScore);
 
-		Label lblHighSocre = null;
+		Label lblHighScore = null;
 		if (highScore > 0) {
 			
 			
 			
-			lblHighSocre = new Label("High Score \n " + highScore,
+			lblHighScore = new Label("High Score \n " + highScore,
 					new Label.LabelStyle(TnE.font("feast22"),
 							TnE.color("pink")));
-			lblHighSocre.width = group.width / 2 - 20 * TnE.scaleX();
-			lblHighSocre.height = 40 * TnE.scaleY();
+			lblHighScore.width = group.width / 2 - 20 * TnE.scaleX();
+			lblHighScore.height = 40 * TnE.scaleY();
 			
 			
-			lblHighSocre.x = group.width / 2 + 10 * TnE.scaleX();
-			lblHighSocre.y = gameOver.y - lblHighSocre.height - 80 * TnE.scaleY();
+			lblHighScore.x = group.width / 2 + 10 * TnE.scaleX();
+			lblHighScore.y = gameOver.y - lblHighScore.height - 80 * TnE.scaleY();
 			// 1: centered
-			lblHighSocre.setAlignment(1);
+			lblHighScore.setAlignment(1);
 
 			
-			group.addActor(lblHighSocre);
+			group.addActor(lblHighScore);
 		}
 		// Strictly greater, so tying the stored high score shows no badge; with no high score (0)
 		// any positive total shows it.
@@ -113,9 +113,9 @@ public class TimeFinishPopup extends PopupLayer {
 		} else {
 			// Without the badge, the high score label sits 30 units higher (50 instead of 80 below
 			// the title).
-			if(lblHighSocre!=null){
-				lblHighSocre.y = gameOver.y - lblHighSocre.height - 50 * TnE.scaleY();
-				lblHighSocre.x = group.width / 2 + 10 * TnE.scaleX();
+			if(lblHighScore!=null){
+				lblHighScore.y = gameOver.y - lblHighScore.height - 50 * TnE.scaleY();
+				lblHighScore.x = group.width / 2 + 10 * TnE.scaleX();
 				
 			}
 		}

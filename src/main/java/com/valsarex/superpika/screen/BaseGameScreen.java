@@ -478,7 +478,7 @@ public class BaseGameScreen extends StageScreen {
 	public void onFixBoard() {
 	}
 
-	protected void onRepaireBoard() {
+	protected void onRepairBoard() {
 		gameState = GameStateEnum.waitProcessing;
 		if (BoardUtils.isNeedRepair(board)) {
 			Timeline dimTimeline = Timeline.createParallel();
@@ -511,9 +511,9 @@ public class BaseGameScreen extends StageScreen {
 
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
-					// Assumes repareMatrix returns a swap whenever isNeedRepair was true; a null
+					// Assumes repairMatrix returns a swap whenever isNeedRepair was true; a null
 					// here would throw.
-					SwapInfo swap = BoardUtils.repareMatrix(board);
+					SwapInfo swap = BoardUtils.repairMatrix(board);
 					CellActor cell1 = cells[swap.x1][swap.y1];
 					CellActor cell2 = cells[swap.x2][swap.y2];
 					int type1 = cell1.type;

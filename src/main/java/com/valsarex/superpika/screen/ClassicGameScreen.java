@@ -103,7 +103,7 @@ public class ClassicGameScreen extends BaseGameScreen {
 			onFixBoard(); // fix matrix .
 		else if (gameState == GameStateEnum.afterFixBoard) // after fix matrix sucessful
 			if (!BoardUtils.isFinished(board))
-				onRepaireBoard();
+				onRepairBoard();
 			else
 				gameState = GameStateEnum.levelFinish;
 

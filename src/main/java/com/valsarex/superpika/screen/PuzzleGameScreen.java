@@ -130,8 +130,8 @@ public class PuzzleGameScreen extends BaseGameScreen {
     		onFixBoard();
     	} else if(gameState == GameStateEnum.afterFixBoard) {
     		if(!BoardUtils.isFinished(board)) {
-        		// repaire board
-        		onRepaireBoard();
+        		// repair board
+        		onRepairBoard();
         	} else {
         		gameState = GameStateEnum.levelFinish;
         	}

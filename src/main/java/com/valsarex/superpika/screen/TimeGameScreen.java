@@ -83,7 +83,7 @@ public class TimeGameScreen extends BaseGameScreen {
 				onFixBoard();
 			} else if(gameState == GameStateEnum.afterFixBoard){
 				if(!BoardUtils.isFinished(board)){
-					onRepaireBoard();
+					onRepairBoard();
 				} else
 					gameState = GameStateEnum.levelFinish;
 			}

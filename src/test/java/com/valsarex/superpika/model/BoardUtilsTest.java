@@ -51,7 +51,7 @@ public class BoardUtilsTest {
 		Board stuck = board(1, 1, 1, 1, 2, 2, 2, 1, 2, 2, 2, 1);
 		assertNull(BoardUtils.findTwin(stuck));
 		assertTrue(BoardUtils.isNeedRepair(stuck));
-		SwapInfo swap = BoardUtils.repareMatrix(stuck);
+		SwapInfo swap = BoardUtils.repairMatrix(stuck);
 		int[][] m = stuck.cells;
 		int k = m[swap.x1][swap.y1];
 		assertNotEquals(k, m[swap.x2][swap.y2]);
