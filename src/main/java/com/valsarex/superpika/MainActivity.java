@@ -56,8 +56,8 @@ public class MainActivity extends AndroidApplication implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                ViewGroup.LayoutParams.FILL_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         adViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         RelativeLayout layout = new RelativeLayout(this);

@@ -32,12 +32,10 @@ public class BitmapUtils {
 		int imageWidth = options.outWidth;
 		int imageHeight = options.outHeight;
 		
-		int w = imageWidth;
-		int h = imageHeight;
 		int screenArea = maxWidth * maxHeight;
 		// Only pixel area is compared, so 2000x500 fits a 1000x1000 limit because both are
 		// 1,000,000 pixels.
-		if (w*h > screenArea) ret = false;
+		if (imageWidth*imageHeight > screenArea) ret = false;
 		
 		if(bmp != null) {
 			bmp.recycle();
@@ -161,8 +159,7 @@ public class BitmapUtils {
 	private static Bitmap loadStream(InputStream in, BitmapFactory.Options options, int minWidth, int minHeight, boolean strict) throws Exception {
 		// The config is always RGB_565, with no alpha, whatever BitmapMemConsts chose.
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
-		byte[] temp = new byte[16 * 1024];
-		options.inTempStorage = temp;
+		options.inTempStorage = new byte[16 * 1024];
 		options.inDither = false;
 		// This must be reset because the options come from a bounds-only pass.
 		options.inJustDecodeBounds = false;

@@ -66,7 +66,7 @@ public class TimeFinishPopup extends PopupLayer {
 			group.addActor(gameOver);
 		}
 		Label lblScore = new Label("Score: " + score, new Label.LabelStyle(
-				TnE.font("feast32"), new Color(0.60784313725490f, 0, 0, 1)));
+				TnE.font("feast32"), new Color(155f / 255f, 0, 0, 1)));
 		lblScore.width = group.width / 2;
 		lblScore.height = 30 * TnE.scaleY();
 		lblScore.x = 60 * TnE.scaleX();
@@ -120,7 +120,7 @@ public class TimeFinishPopup extends PopupLayer {
 			}
 		}
 		Label lblBonus = new Label("Bonus: " + bonus, new Label.LabelStyle(
-				TnE.font("feast32"), new Color(0.60784313725490f, 0, 0, 1)));
+				TnE.font("feast32"), new Color(155f / 255f, 0, 0, 1)));
 		lblBonus.width = group.width / 2;
 		lblBonus.height = 30 * TnE.scaleY();
 		lblBonus.x = 60 * TnE.scaleX();

@@ -255,7 +255,7 @@ public class BaseGameScreen extends StageScreen {
 		getTopLayer().addActor(hintIcon);
 
 		lblNumHint = new Label("" + numHint, new Label.LabelStyle(
-				TnE.font("feast32"), new Color(0.25490198f, 0.29803923f, 0.74509805f, 1)));
+				TnE.font("feast32"), new Color(65f / 255f, 76f / 255f, 190f / 255f, 1)));
 		lblNumHint.width = 60 * TnE.scaleX();
 		lblNumHint.height = btnHint.height;
 		lblNumHint.x = btnHint.x + btnHint.width / 2 + 10 * TnE.scaleX();

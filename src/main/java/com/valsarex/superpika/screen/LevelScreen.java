@@ -39,9 +39,9 @@ public class LevelScreen extends StageScreen {
 		Group levelsGroup = new Group("levels");
 		// Integer division comes first, then adding 0.5 rounds up to one more: 10 levels give 2 +
 		// 0.5, rounded to 3.
-		int row = (int) Math.round(PuzzleLevelPack.get().levels.size / 4 + 0.5f);
+		int row = Math.round(PuzzleLevelPack.get().levels.size / 4 + 0.5f);
 		// Scroll width is (row + 5) tiles of 90 scaled units, so 10 levels give 8 * 90.
-		levelsGroup.width = ((row + 5)) * (90 * TnE.scaleX());
+		levelsGroup.width = (row + 5) * (90 * TnE.scaleX());
 		levelsGroup.height = container.height;
 		levelsGroup.x = 0;
 		levelsGroup.y = 0;
