@@ -67,9 +67,9 @@ public class MoreGameActivity extends Activity {
 				@Override
 				public void run() {
 					try {
-						String gameList = NetworkUtils.getString(gameUrl);
+						String json = NetworkUtils.getString(gameUrl);
 						Message msg = handler.obtainMessage(0);
-						msg.obj = gameList;
+						msg.obj = json;
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						Message msg = handler.obtainMessage(1);

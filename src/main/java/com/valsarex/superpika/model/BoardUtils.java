@@ -106,7 +106,7 @@ public class BoardUtils {
 	}
 
 	/**
-	 * Slides the tiles by the level's rule (JOBS.md), adding each single-tile move to swaps in the
+	 * Slides the tiles by the level's rule in RULES, adding each single-tile move to swaps in the
 	 * order it happens.
 	 */
 	public static void fixMatrix(Board board, int level, Array<SwapInfo> swaps) {

@@ -149,12 +149,12 @@ public class GameOverPopup extends PopupLayer {
 		});
 		dialog.addActor(btnMenu);
 
-		CustomButton btnNext = UIUtils.createButton("replaybtn", "replaybtn");
-		btnNext.x = dialog.width - btnNext.width - 40
+		CustomButton btnReplay = UIUtils.createButton("replaybtn", "replaybtn");
+		btnReplay.x = dialog.width - btnReplay.width - 40
 				* TnE.scaleX();
-		btnNext.y = 20 * TnE.scaleY();
+		btnReplay.y = 20 * TnE.scaleY();
 
-		btnNext.setClickListener(new ClickListener() {
+		btnReplay.setClickListener(new ClickListener() {
 
 			@Override
 			public void click(Actor actor, float x, float y) {
@@ -163,7 +163,7 @@ public class GameOverPopup extends PopupLayer {
 				}
 			}
 		});
-		dialog.addActor(btnNext);
+		dialog.addActor(btnReplay);
 
 		getBottomLayer().addActor(dialog);
 

@@ -59,10 +59,10 @@ public class PausePopup extends PopupLayer {
 		});
 		getTopLayer().addActor(btnMenu);
 		
-		CustomButton btnReplay = UIUtils.createButton("resumebtn", "resumebtn");
-		btnReplay.x = (bg.width - btnReplay.width) / 2 + TnE.scaleX() * 80;
-		btnReplay.y = (bg.height - btnReplay.height) / 2 ;
-		btnReplay.setClickListener(new ClickListener() {
+		CustomButton btnResume = UIUtils.createButton("resumebtn", "resumebtn");
+		btnResume.x = (bg.width - btnResume.width) / 2 + TnE.scaleX() * 80;
+		btnResume.y = (bg.height - btnResume.height) / 2 ;
+		btnResume.setClickListener(new ClickListener() {
 			
 			@Override
 			public void click(Actor actor, float x, float y) {
@@ -73,11 +73,11 @@ public class PausePopup extends PopupLayer {
 				}
 			}
 		});
-		getTopLayer().addActor(btnReplay);
+		getTopLayer().addActor(btnResume);
 
 		CustomButton moreGame = UIUtils.createButton("btnmoregame", "btnmoregame");
 		moreGame.x = (bg.width - moreGame.width) / 2;
-		moreGame.y = btnReplay.y - moreGame.height - 40 * TnE.scaleY();
+		moreGame.y = btnResume.y - moreGame.height - 40 * TnE.scaleY();
 		// The more-games and sponsor buttons call into the action resolver and do not close the
 		// popup.
 		moreGame.setClickListener(new ClickListener() {

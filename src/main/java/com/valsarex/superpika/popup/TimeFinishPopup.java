@@ -155,10 +155,10 @@ public class TimeFinishPopup extends PopupLayer {
 		
 		group.addActor(btnMenu);
 
-		CustomButton btnNext = UIUtils.createButton("replaybtn", "replaybtn");
-		btnNext.x = group.width - btnNext.width - 40 * TnE.scaleX();
-		btnNext.y = 20 * TnE.scaleY();
-		btnNext.setClickListener(new ClickListener() {
+		CustomButton btnReplay = UIUtils.createButton("replaybtn", "replaybtn");
+		btnReplay.x = group.width - btnReplay.width - 40 * TnE.scaleX();
+		btnReplay.y = 20 * TnE.scaleY();
+		btnReplay.setClickListener(new ClickListener() {
 
 			@Override
 			public void click(Actor actor, float x, float y) {
@@ -171,7 +171,7 @@ public class TimeFinishPopup extends PopupLayer {
 
 		});
 
-		group.addActor(btnNext);
+		group.addActor(btnReplay);
 
 		
 		getBottomLayer().addActor(group);
